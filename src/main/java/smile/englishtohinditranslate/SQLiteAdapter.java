@@ -102,7 +102,7 @@ public class SQLiteAdapter {
      * Sets fav on rows matching all four text columns exactly. The UNIQUE pair limits this to at
      * most one row. All values are bound as arguments.
      */
-    public void Fav(String fav, String strlang1, String strlang2, String taglang1, String taglang2) {
+    public void Fav(String strlang1, String strlang2, String taglang1, String taglang2, String fav) {
 
         String[] args = new String[]{fav, strlang1, strlang2, taglang1, taglang2};
         Log.d("fav", fav + "..." + strlang1 + "....." + strlang2 + "..........." + taglang1 + "......" + "......" + taglang2);

@@ -437,7 +437,11 @@ public class Translate extends AppCompatActivity
         switch (v.getId()) {
 
             case R.id.btnSwap: {
-
+                // The spinners' listeners then set Data.lan1, Data.lan2 and the preferences.
+                Spinner left = (Spinner) findViewById(R.id.spinner), right = (Spinner) findViewById(R.id.spinner1);
+                int leftPosition = left.getSelectedItemPosition();
+                left.setSelection(right.getSelectedItemPosition());
+                right.setSelection(leftPosition);
                 break;
             }
             case R.id.btnSearch: {
@@ -504,7 +508,7 @@ public class Translate extends AppCompatActivity
             final DefaultHttpClient theClient = new DefaultHttpClient();
             try {
                 // The pair is encoded as one value, e.g. "en|hi" becomes "en%7Chi".
-                final HttpGet theGetRequest = new HttpGet("http://mymemory.translated.net/api/get?q=" + URLEncoder.encode(theStrings[0], "UTF-8") + "&langpair=" + URLEncoder.encode(Data.lan1 + "|" + Data.lan2, "UTF-8"));
+                final HttpGet theGetRequest = new HttpGet(Glob.mymemory_link + "?q=" + URLEncoder.encode(theStrings[0], "UTF-8") + "&langpair=" + URLEncoder.encode(Data.lan1 + "|" + Data.lan2, "UTF-8"));
                 final HttpResponse theResponse = theClient.execute(theGetRequest);
                 // For any status other than 200 the result stays null, which the caller must
                 // handle.
@@ -586,7 +590,7 @@ public class Translate extends AppCompatActivity
                 HttpProtocolParams.setUserAgent(httpParams, "AndroidTranslate/2.5.3 2.5.3 (gzip)");
 
                 // Create URL string
-                final String theFinalURL = "https://translate.google.com/translate_a/"
+                final String theFinalURL = Glob.translate_link
                         + "t?client="
                         + "at"
                         + "&sc=1"
@@ -838,7 +842,7 @@ public class Translate extends AppCompatActivity
             }
 
         } else if (id == R.id.privacy_policy_t) {
-            Uri uri = Uri.parse(Apis.PRIVACY_POLICY);
+            Uri uri = Uri.parse(Glob.privacy_link);
             Intent browserIntent = new Intent(Intent.ACTION_VIEW, uri);
             try {
                 startActivity(browserIntent);

@@ -282,8 +282,8 @@ public class TranslatelangActivity extends AppCompatActivity {
     }
 
     /**
-     * Writes the opposite of the incoming fav flag: "1" stores "0", anything else stores "1". fav
-     * itself is never changed here, so repeated taps write the same value again.
+     * Writes the opposite of the current fav flag: "1" stores "0", anything else stores "1". fav
+     * follows what was written, so each tap flips the pair again.
      */
     class FavoriteClickListener implements View.OnClickListener
     {
@@ -303,11 +303,13 @@ public class TranslatelangActivity extends AppCompatActivity {
                     // Both texts are trimmed before being stored. The language tags are passed
                     // unchanged.
                     activity.adapter.Fav(activity.tvOutput.getText().toString().trim(), activity.tvOutputResult.getText().toString().trim(), activity.tagLang1, activity.tagLang2, "0");
+                    activity.fav = "0";
                     Toast.makeText(TranslatelangActivity.this, "Successfully removed from favorite", Toast.LENGTH_LONG).show();
                 }
                 else
                 {
                     activity.adapter.Fav(activity.tvOutput.getText().toString().trim(), activity.tvOutputResult.getText().toString().trim(), activity.tagLang1, activity.tagLang2, "1");
+                    activity.fav = "1";
                     Toast.makeText(TranslatelangActivity.this, "Successfully added to favorite", Toast.LENGTH_LONG).show();
                 }
             }

@@ -528,7 +528,7 @@ public class Album extends AppCompatActivity
                 DefaultHttpClient httpclient = new DefaultHttpClient();
                 // Both the text and the language pair are URL-encoded, so "en|hi" is sent as
                 // "en%7Chi".
-                HttpGet request = new HttpGet("http://mymemory.translated.net/api/get?q=" + URLEncoder.encode(params[0], "UTF-8") + "&langpair=" + URLEncoder.encode(Data.lan1 + "|" + Data.lan2, "UTF-8"));
+                HttpGet request = new HttpGet(Glob.mymemory_link + "?q=" + URLEncoder.encode(params[0], "UTF-8") + "&langpair=" + URLEncoder.encode(Data.lan1 + "|" + Data.lan2, "UTF-8"));
                 HttpResponse htt = httpclient.execute(request);
                 int status = htt.getStatusLine().getStatusCode();
 
@@ -603,7 +603,7 @@ public class Album extends AppCompatActivity
             HttpProtocolParams.setUserAgent(http_params, userAgent);
 
             try {
-                HttpPost httppost = new HttpPost("https://translate.google.com/translate_a/t?client=at&sc=1&v=2.0&sl=" + Data.lan1 + "&tl=" + Data.lan2 + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0], "UTF-8"));
+                HttpPost httppost = new HttpPost(Glob.translate_link + "t?client=at&sc=1&v=2.0&sl=" + Data.lan1 + "&tl=" + Data.lan2 + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0], "UTF-8"));
                 HttpResponse response1 = httpclient.execute(httppost);
                 HttpEntity entity = response1.getEntity();
                 InputStream is = null;

@@ -2,6 +2,8 @@ package smile.englishtohinditranslate.moreapps;
 
 import java.util.ArrayList;
 
+import smile.englishtohinditranslate.Model.SplashModel;
+
 /**
  * Process-wide static settings. apps_list is one shared list that every caller reads and changes.
  */
@@ -11,7 +13,7 @@ public class Apis {
     public static String GLOB_ID="YOUR_APP_ID";
     public static String DEVICE_ID="";
     public static String APIKEY="YOUR_API_KEY";
-    public static ArrayList<MoreHolder> apps_list = new ArrayList<>();
+    public static ArrayList<SplashModel> apps_list = new ArrayList<>();
 
     public static String PRIVACY_POLICY="";
     public static String MORE_APPS="";
