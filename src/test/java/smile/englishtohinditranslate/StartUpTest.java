@@ -3,7 +3,6 @@ package smile.englishtohinditranslate;
 import static org.junit.Assert.assertEquals;
 
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,13 +11,27 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** J15: the launcher starts with its layout and the font size from the preferences. */
 @RunWith(RobolectricTestRunner.class)
 public class StartUpTest {
+
+    private static float sp(Translate activity, int id) {
+        return ((TextView) activity.findViewById(id)).getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity;
+    }
+
     @Test
-    public void launcherStartsWithItsLayoutAndTheStoredFontSize() {
+    public void defaultFontSizeIsEighteen() {
         Translate activity = Robolectric.setupActivity(Translate.class);
-        EditText input = activity.findViewById(R.id.etInput);
-        TextView output = activity.findViewById(R.id.tvOutput);
-        assertEquals(18f, input.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(18f, sp(activity, R.id.etInput), 0.01);
+        assertEquals(18f, sp(activity, R.id.tvOutput), 0.01);
+    }
+
+    @Test
+    public void storedFontSizeIsApplied() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putString(RuntimeEnvironment.getApplication().getString(R.string.sp_key_fontsize), "24").commit();
+        Translate activity = Robolectric.setupActivity(Translate.class);
+        assertEquals(24f, sp(activity, R.id.etInput), 0.01);
+        assertEquals(24f, sp(activity, R.id.tvOutput), 0.01);
     }
 }
