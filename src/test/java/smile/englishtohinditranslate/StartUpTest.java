@@ -20,17 +20,14 @@ public class StartUpTest {
     }
 
     @Test
-    public void defaultFontSizeIsEighteen() {
+    public void fontSizeComesFromThePreferencesDefaultEighteen() {
         Translate activity = Robolectric.setupActivity(Translate.class);
         assertEquals(18f, sp(activity, R.id.etInput), 0.01);
         assertEquals(18f, sp(activity, R.id.tvOutput), 0.01);
-    }
 
-    @Test
-    public void storedFontSizeIsApplied() {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.sp_key_fontsize), "24").commit();
-        Translate activity = Robolectric.setupActivity(Translate.class);
+        activity = Robolectric.setupActivity(Translate.class);
         assertEquals(24f, sp(activity, R.id.etInput), 0.01);
         assertEquals(24f, sp(activity, R.id.tvOutput), 0.01);
     }
