@@ -139,11 +139,7 @@ public class FavouritesAndHistoryTest {
         assertEquals("पानी", ((ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         detail.findViewById(R.id.btnShareTra).performClick();
-        Intent chooser = shadowOf(detail).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("text/plain", send.getType());
-        assertEquals("पानी", send.getStringExtra(Intent.EXTRA_TEXT));
+        assertSharedAsText(detail, "पानी");
 
         ShadowTextToSpeech.addLanguageAvailability(new Locale("en"));
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hi"));
@@ -151,6 +147,14 @@ public class FavouritesAndHistoryTest {
         assertSpoken("water", "en");
         detail.findViewById(R.id.btnToSpeachTra2).performClick();
         assertSpoken("पानी", "hi");
+    }
+
+    static void assertSharedAsText(Activity activity, String text) {
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(Arrays.asList(Intent.ACTION_SEND, "text/plain", text),
+                Arrays.asList(send.getAction(), send.getType(), send.getStringExtra(Intent.EXTRA_TEXT)));
     }
 
     static void assertSpoken(String text, String language) {

@@ -95,11 +95,7 @@ public class MainScreenTest {
         assertEquals("पानी", ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
 
         activity.findViewById(R.id.btnShare).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(Arrays.asList(Intent.ACTION_SEND, "text/plain", "पानी"),
-                Arrays.asList(send.getAction(), send.getType(), send.getStringExtra(Intent.EXTRA_TEXT)));
+        FavouritesAndHistoryTest.assertSharedAsText(activity, "पानी");
 
         activity.findViewById(R.id.btnRemove).performClick();
         assertEquals("", input.getText().toString());
