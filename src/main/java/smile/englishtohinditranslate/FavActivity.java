@@ -152,7 +152,6 @@ public class FavActivity extends AppCompatActivity {
                 chilist.add(chitem);
                 c.moveToNext();
             }
-            adp.close();
 
         } else
 
@@ -166,6 +165,8 @@ public class FavActivity extends AppCompatActivity {
 
 
         }
+        c.close();
+        adp.close();
         return chilist;
     }
 

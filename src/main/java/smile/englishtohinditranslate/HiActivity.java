@@ -138,7 +138,6 @@ public class HiActivity extends AppCompatActivity {
                 chilist.add(chitem);
                 c.moveToNext();
             }
-            adp.close();
 
         } else
 
@@ -148,6 +147,8 @@ public class HiActivity extends AppCompatActivity {
             this.tvHistory.setVisibility(View.VISIBLE);
 
         }
+        c.close();
+        adp.close();
         return chilist;
     }
 

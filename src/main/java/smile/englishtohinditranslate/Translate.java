@@ -336,8 +336,11 @@ public class Translate extends AppCompatActivity
     }
 
     protected void speakInputText() {
-        // Each call builds a new engine. Speaking waits for onInit, and the locale comes from
-        // Data.lan1 at that moment.
+        // Each call builds a new engine, after letting go of the one before. Speaking waits for
+        // onInit, and the locale comes from Data.lan1 at that moment.
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -382,6 +385,9 @@ public class Translate extends AppCompatActivity
     }
 
     protected void speakTranslatedText() {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
             @Override
             public void onInit(int status) {
@@ -616,6 +622,7 @@ public class Translate extends AppCompatActivity
                 // Only the first line is read, so the whole JSON reply is expected on one line. On
                 // an IOException json stays null and the method returns "".
                 json = reader.readLine();
+                theClient.getConnectionManager().shutdown();
 
             } catch (final IOException e) {
                 e.printStackTrace();
@@ -828,15 +835,16 @@ public class Translate extends AppCompatActivity
             }
         } else if (id == R.id.share_t) {
             // Below API 23 the permission is granted at install time. From 23 on, sharing waits
-            // for a runtime grant, and the request carries MY_REQUEST_CODE2.
+            // for a runtime grant, and the request carries MY_REQUEST_CODE2. Storing the image in
+            // MediaStore needs write access.
             if (Build.VERSION.SDK_INT < 23) {
                 Shareapp();
             } else {
-                if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+                if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     Shareapp();
                 } else {
-                    if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                        requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE2);
+                    if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                        requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE2);
                     }
                 }
             }
@@ -863,9 +871,21 @@ public class Translate extends AppCompatActivity
         share.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By :" + Glob.app_link);
         Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.fsbackground);
         // Each share inserts another copy of the image into MediaStore and shares its content Uri.
-        Uri uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null));
-        share.putExtra(Intent.EXTRA_STREAM, uri);
+        // Where the image can't be stored, insertImage gives null and the link is shared alone.
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), icon, null, null);
+        if (path != null) {
+            share.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        }
         startActivity(Intent.createChooser(share, "Share Image using"));
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Sharing goes on once the storage permission asked for in the drawer is granted.
+        if (requestCode == MY_REQUEST_CODE2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Shareapp();
+        }
     }
 
     @Override
@@ -1098,7 +1118,7 @@ public class Translate extends AppCompatActivity
                             float x = event.getX() + inputEditText.getScrollX();
                             int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + inputEditText.getScrollY())), x);
                             if (offset > 0)
-                                if (x > layout.getLineMax(0))
+                                if (x > layout.getLineMax(layout.getLineForOffset(offset)))
                                     inputEditText.setSelection(offset);     // touch was at end of text
                                 else
                                     inputEditText.setSelection(offset - 1);
@@ -1203,8 +1223,8 @@ public class Translate extends AppCompatActivity
         @Override
         public void onText(CharSequence diffInputText) {
             // Inserts at the selection end without replacing any selected range. The caret then
-            // moves one past the old end, e.g. "ab" with the caret at 1 plus "x" gives "axb" with
-            // the caret at 2.
+            // moves past the inserted text, e.g. "ab" with the caret at 1 plus "x" gives "axb"
+            // with the caret at 2.
             int selector = targetEditText.getSelectionEnd();
             String diffText = targetEditText.getText().toString();
             diffText = diffText.substring(0, selector);
@@ -1213,7 +1233,7 @@ public class Translate extends AppCompatActivity
                     + targetEditText.getText().toString()
                     .substring(selector);
             targetEditText.setText(diffText);
-            selector = selector + 1;
+            selector = selector + diffInputText.length();
             targetEditText.setSelection(selector);
         }
 

@@ -125,11 +125,14 @@ public class TranslatelangActivity extends AppCompatActivity {
     }
 
     /**
-     * Each tap builds a new engine, and speech starts only from the init callback. The engine
-     * cannot speak until onInit reports success.
+     * Each tap builds a new engine, after letting go of the one before, and speech starts only
+     * from the init callback. The engine cannot speak until onInit reports success.
      */
     protected void initResultTts()
     {
+        if (resultTts != null) {
+            resultTts.shutdown();
+        }
         resultTts = new TextToSpeech(this,new ResultSpeechInitListener(this));
     }
     protected void speakResult() {
@@ -139,6 +142,9 @@ public class TranslatelangActivity extends AppCompatActivity {
 
     protected void initSourceTts()
     {
+        if (tts != null) {
+            tts.shutdown();
+        }
         tts = new TextToSpeech(this, new SourceSpeechInitListener(this));
     }
 

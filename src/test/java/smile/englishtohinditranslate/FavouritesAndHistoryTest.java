@@ -145,6 +145,9 @@ public class FavouritesAndHistoryTest {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hi"));
         detail.findViewById(R.id.btnToSpeachTra1).performClick();
         assertSpoken("water", "en");
+        TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        detail.findViewById(R.id.btnToSpeachTra1).performClick();
+        assertTrue(shadowOf(first).isShutdown());
         detail.findViewById(R.id.btnToSpeachTra2).performClick();
         assertSpoken("पानी", "hi");
     }

@@ -3,6 +3,7 @@ package smile.englishtohinditranslate;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
@@ -48,6 +50,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import smile.englishtohinditranslate.Extra.Album;
 
 /** The main screen's jobs: J2, J3, J5-J7, J9-J14. */
 @RunWith(RobolectricTestRunner.class)
@@ -111,8 +115,11 @@ public class MainScreenTest {
         ShadowTextToSpeech.addLanguageAvailability(new Locale("hi"));
         activity.findViewById(R.id.btnToSpeach1).performClick();
         FavouritesAndHistoryTest.assertSpoken("water", "en");
+        android.speech.tts.TextToSpeech first = ShadowTextToSpeech.getLastTextToSpeechInstance();
         activity.findViewById(R.id.btnToSpeach2).performClick();
         FavouritesAndHistoryTest.assertSpoken("पानी", "hi");
+        // the engine of the earlier tap is let go
+        assertTrue(shadowOf(first).isShutdown());
 
         select(R.id.spinner1, 2);
         activity.findViewById(R.id.btnToSpeach2).performClick();
@@ -228,17 +235,30 @@ public class MainScreenTest {
 
     @Test
     public void shareAppAsksForStorageThenSharesTheImage() {
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         choose(R.id.share_t);
-        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE),
-                Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        assertEquals(Arrays.asList(write), Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
+        Album album = Robolectric.buildActivity(Album.class).setup().get();
+        ((NavigationView) album.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.share_t, 0);
+        assertEquals(Arrays.asList(write), Arrays.asList(shadowOf(album).getLastRequestedPermission().requestedPermissions));
 
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        Intent chooser = choose(R.id.share_t);
+        shadowOf(activity.getApplication()).grantPermissions(write);
+        activity.onRequestPermissionsResult(4, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("image/*", share.getType());
         assertEquals(Glob.app_name + " Created By :" + Glob.app_link, share.getStringExtra(Intent.EXTRA_TEXT));
         assertNotNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareAppSharesTheLinkAloneWhereTheImageCannotBeStored() {
+        Robolectric.setupContentProvider(MediaStoreWithoutWriteAccess.class, "media");
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent share = choose(R.id.share_t).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Glob.app_name + " Created By :" + Glob.app_link, share.getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(share.getParcelableExtra(Intent.EXTRA_STREAM));
     }
 
     /** The phone's media store, which Robolectric lacks: one image at a time in a temporary file. */
@@ -282,6 +302,14 @@ public class MainScreenTest {
         @Override
         public int delete(Uri uri, String selection, String[] selectionArgs) {
             return 0;
+        }
+    }
+
+    /** A media store that turns the image away, as a phone's does without write access. */
+    public static class MediaStoreWithoutWriteAccess extends MediaStoreProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) {
+            throw new SecurityException("no write access");
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -23,7 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** J1 translate and J4 paste, through Translate as the app joins them. */
+import smile.englishtohinditranslate.Extra.Album;
+
+/** J1 translate and J4 paste, through Translate as the app joins them, and Album's copy of the translation. */
 @RunWith(RobolectricTestRunner.class)
 public class TranslateTest {
     private ReplyServer server;
@@ -119,5 +122,22 @@ public class TranslateTest {
         assertEquals("water", input.getText().toString());
         ReplyServer.waitFor(() -> output.getText().toString().equals("पानी"));
         assertEquals(Collections.singletonList("water|पानी|en|hi|0"), ReplyServer.rows());
+    }
+
+    @Test
+    public void albumKeepsTheTextBeforeTheDictionaryTermsAndOutlivesAFailedRequest() throws Exception {
+        Album album = Robolectric.buildActivity(Album.class).setup().get();
+        TextView albumOutput = album.findViewById(R.id.tvOutput);
+        server.replies.put("/translate_a/t", "{\"sentences\":[{\"trans\":\"dog\"}],\"dict\":[{\"terms\":[\"hound\"]},{\"terms\":[\"cur\",\"pup\"]}]}");
+        ((TextView) album.findViewById(R.id.etInput)).setText("dog");
+        album.findViewById(R.id.btnSearch).performClick();
+        ReplyServer.waitFor(() -> albumOutput.length() > 0);
+        assertEquals("dog\n\nhound\ncur\npup\n", albumOutput.getText().toString());
+
+        // no service answers
+        server.stop();
+        album.findViewById(R.id.btnSearch).performClick();
+        ReplyServer.waitFor(() -> album.findViewById(R.id.progressBar1).getVisibility() == View.GONE);
+        assertEquals("", albumOutput.getText().toString());
     }
 }

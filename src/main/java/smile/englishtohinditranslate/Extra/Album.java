@@ -221,7 +221,11 @@ public class Album extends AppCompatActivity
 
  protected void initInputSpeech() {
      // Speech waits for the asynchronous init callback. It uses the source language in Data.lan1
-     // and shows a toast if that language is missing or unsupported.
+     // and shows a toast if that language is missing or unsupported. The engine of an earlier
+     // tap is let go first.
+     if (tts != null) {
+         tts.shutdown();
+     }
      tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
          @Override
@@ -272,6 +276,9 @@ public class Album extends AppCompatActivity
 
  protected void initOutputSpeech() {
      // Same as initInputSpeech, but it reads the output text in the target language, Data.lan2.
+     if (tts != null) {
+         tts.shutdown();
+     }
      tts = new TextToSpeech(this, new TextToSpeech.OnInitListener() {
 
          @Override
@@ -408,8 +415,11 @@ public class Album extends AppCompatActivity
         intent.setType("image/*");
         intent.putExtra(Intent.EXTRA_TEXT, Glob.app_name + " Created By :" + Glob.app_link );
         // Writes the bundled image into the shared media store so the chooser can share it as a
-        // content URI.
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.fsbackground), null, null)));
+        // content URI. Where it can't be stored, insertImage gives null and the link goes alone.
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), BitmapFactory.decodeResource(getResources(), R.drawable.fsbackground), null, null);
+        if (path != null) {
+            intent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+        }
         startActivity(Intent.createChooser(intent, "Share Image using"));
     }
 
@@ -455,16 +465,16 @@ public class Album extends AppCompatActivity
             }
         } else if (id == R.id.share_t) {
             // Below Android 6 the permission is granted at install time, so sharing starts at
-            // once. From Android 6 on, the permission is requested with code 4 and sharing does
-            // not start in this call.
+            // once. From Android 6 on, the write permission that storing the image needs is
+            // requested with code 4, and sharing starts once it is granted.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Shareapp();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE
+            } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) == PackageManager.PERMISSION_GRANTED) {
                 Shareapp();
-            } else if (checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE
+            } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_REQUEST_CODE2);
+                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, MY_REQUEST_CODE2);
             }
         }
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
@@ -613,13 +623,17 @@ public class Album extends AppCompatActivity
                 // Only the first line of the reply is read and parsed, so the JSON must come on
                 // one line.
                 line1 = reader.readLine();
+                httpclient.getConnectionManager().shutdown();
             } catch (IOException e) {
                 e.printStackTrace();
             }
 
             JSONObject strTranslate = null;
             try {
-                strTranslate = new JSONObject(line1);
+                // line1 is null when the request failed; the loop below then has nothing to read.
+                if (line1 != null) {
+                    strTranslate = new JSONObject(line1);
+                }
             } catch (JSONException e1) {
                 e1.printStackTrace();
             }
@@ -638,6 +652,7 @@ public class Album extends AppCompatActivity
                             stringBuilder.append(sentences.getJSONObject(j).getString("trans"));
                         }
                         String translated = stringBuilder.toString();
+                        s = translated;
                         if (strTranslate.has("dict")) {
                             dictionaryTerm = strTranslate.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
                             result = translated + "\n\n" + dictionaryTerm;
@@ -660,6 +675,7 @@ public class Album extends AppCompatActivity
                                 stringBuilder.append(sentences.getJSONObject(j).getString("trans"));
                             }
                             String translated = stringBuilder.toString();
+                            s = translated;
                             if (strTranslate.has("dict")) {
                                 dictionaryTerm = strTranslate.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
                                 result = translated + "\n\n" + dictionaryTerm;
@@ -741,6 +757,14 @@ public class Album extends AppCompatActivity
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_REQUEST_CODE2 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            Shareapp();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         if (tts != null) {
             tts.stop();
@@ -807,7 +831,7 @@ public class Album extends AppCompatActivity
                             float x = event.getX() + inputEditText.getScrollX();
                             int offset = layout.getOffsetForHorizontal(layout.getLineForVertical((int) (event.getY() + inputEditText.getScrollY())), x);
                             if (offset > 0) {
-                                if (x > layout.getLineMax(0))
+                                if (x > layout.getLineMax(layout.getLineForOffset(offset)))
                                     inputEditText.setSelection(offset);     // touch was at end of text
                                 else
                                     inputEditText.setSelection(offset - 1);
@@ -861,13 +885,13 @@ public class Album extends AppCompatActivity
 
         @Override
         public void onText(CharSequence input) {
-            // Inserts at the selection end and moves the cursor one character forward. For
+            // Inserts at the selection end and moves the cursor past the inserted text. For
             // example, with "ab", the cursor at 1 and input "x", the result is "axb" with the
             // cursor at 2.
             int cursor = editText.getSelectionEnd();
             String first = editText.getText().toString().substring(0, cursor);
             editText.setText(first + input + editText.getText().toString().substring(cursor));
-            editText.setSelection(cursor + 1);
+            editText.setSelection(cursor + input.length());
         }
 
         @Override
