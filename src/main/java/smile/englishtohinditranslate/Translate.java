@@ -1175,13 +1175,13 @@ public class Translate extends AppCompatActivity
          * @param outerTranslate      Owning Translate activity.
          * @param targetActivity      Target activity object.
          * @param targetedittext      EditText to perfrom operation
-         * @param targetKeyboardView2 KeyboardView to perform operation
+         * @param targetKeyboardView  KeyboardView to perform operation
          */
-        public BasicOnKeyboardActionListener(Translate outerTranslate, Activity targetActivity, EditText targetedittext, CustomKeyboardView targetKeyboardView2) {
+        public BasicOnKeyboardActionListener(Translate outerTranslate, Activity targetActivity, EditText targetedittext, CustomKeyboardView targetKeyboardView) {
             this.outerTranslate = outerTranslate;
             mTargetActivity = targetActivity;
             this.targetEditText = targetedittext;
-            this.targetKeyboardView = targetKeyboardView2;
+            this.targetKeyboardView = targetKeyboardView;
         }
 
         @Override
@@ -1195,10 +1195,10 @@ public class Translate extends AppCompatActivity
 
         @SuppressWarnings("deprecation")
         @Override
-        public void onKey(int diffSelectedKeyIndex, int[] keyCodes) {
+        public void onKey(int primaryCode, int[] keyCodes) {
             long eventTime = System.currentTimeMillis();
-            long diffDownTime = eventTime;
-            switch (diffSelectedKeyIndex) {
+            long downTime = eventTime;
+            switch (primaryCode) {
                 // Codes -106 and -107 swap between the kbd_hin2 and kbd_hin1 layouts. Keys that
                 // send text arrive through onText, not here.
                 case -106:
@@ -1211,29 +1211,29 @@ public class Translate extends AppCompatActivity
                 case KeyEvent.KEYCODE_DEL:
                     // Enter and Delete are sent to the activity as a synthetic key-down so the
                     // focused EditText handles them. Both timestamps are the current time.
-                    KeyEvent diffBackKeyEvent = new KeyEvent(diffDownTime, eventTime,
-                            KeyEvent.ACTION_DOWN, diffSelectedKeyIndex, 0, 0, 0, 0,
+                    KeyEvent keyEvent = new KeyEvent(downTime, eventTime,
+                            KeyEvent.ACTION_DOWN, primaryCode, 0, 0, 0, 0,
                             KeyEvent.FLAG_SOFT_KEYBOARD | KeyEvent.FLAG_KEEP_TOUCH_MODE);
-                    mTargetActivity.dispatchKeyEvent(diffBackKeyEvent);
+                    mTargetActivity.dispatchKeyEvent(keyEvent);
                 default:
                     break;
             }
         }
 
         @Override
-        public void onText(CharSequence diffInputText) {
+        public void onText(CharSequence input) {
             // Inserts at the selection end without replacing any selected range. The caret then
             // moves past the inserted text, e.g. "ab" with the caret at 1 plus "x" gives "axb"
             // with the caret at 2.
             int selector = targetEditText.getSelectionEnd();
-            String diffText = targetEditText.getText().toString();
-            diffText = diffText.substring(0, selector);
-            diffText = diffText
-                    + diffInputText
+            String text = targetEditText.getText().toString();
+            text = text.substring(0, selector);
+            text = text
+                    + input
                     + targetEditText.getText().toString()
                     .substring(selector);
-            targetEditText.setText(diffText);
-            selector = selector + diffInputText.length();
+            targetEditText.setText(text);
+            selector = selector + input.length();
             targetEditText.setSelection(selector);
         }
 
