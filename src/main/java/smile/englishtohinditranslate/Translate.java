@@ -638,7 +638,7 @@ public class Translate extends AppCompatActivity
             }
             String translatedText = "";
             // first dictionary term, reused when the second dictionary entry is appended
-            String kind = null;
+            String dictionaryTerm = null;
             // The loop runs once per top-level key, so the i == 1 branch runs only when the reply
             // has at least two keys.
             for (int i = 0; jsonObject != null && i < jsonObject.length(); i++) {
@@ -659,8 +659,8 @@ public class Translate extends AppCompatActivity
                         final String sentences = builder.toString();
                         if (jsonObject.has("dict")) {
                             // Translated + formatted text
-                            kind = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
-                            translatedText = sentences + "\n" + "\n" + kind;
+                            dictionaryTerm = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
+                            translatedText = sentences + "\n" + "\n" + dictionaryTerm;
                         } else {
                             translatedText = sentences;
                         }
@@ -670,7 +670,7 @@ public class Translate extends AppCompatActivity
                         // Fallback: keep the text from before the failure, then retry while
                         // skipping the last sentence entry.
                         final String previousText = translatedText;
-                        translatedText = kind;
+                        translatedText = dictionaryTerm;
                         try {
                             // Translated (but unformatted) text, without the last sentence
                             final JSONArray jsonArray = jsonObject.getJSONArray("sentences");
@@ -685,12 +685,13 @@ public class Translate extends AppCompatActivity
                             final String sentences = builder.toString();
                             if (jsonObject.has("dict")) {
                                 // Translated + formatted text
-                                kind = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
-                                translatedText = sentences + "\n" + "\n" + kind;
+                                dictionaryTerm = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
+                                translatedText = sentences + "\n" + "\n" + dictionaryTerm;
                             } else {
-                                // With no "dict", kind takes the value translatedText was given
-                                // just above, and translatedText becomes the shortened sentences.
-                                kind = translatedText;
+                                // With no "dict", dictionaryTerm takes the value translatedText
+                                // was given just above, and translatedText becomes the shortened
+                                // sentences.
+                                dictionaryTerm = translatedText;
                                 translatedText = sentences;
                             }
 
@@ -704,7 +705,7 @@ public class Translate extends AppCompatActivity
                             } catch (final Exception theError2) {
                                 theError2.printStackTrace();
                             }
-                            kind = "";
+                            dictionaryTerm = "";
                             translatedText = previousText;
                         }
                     }
@@ -723,8 +724,8 @@ public class Translate extends AppCompatActivity
                         }
                         terms = builder.toString();
 
-                        // If kind was never set, string concatenation writes "null" here.
-                        translatedText = kind + "\n" + terms;
+                        // If dictionaryTerm was never set, string concatenation writes "null" here.
+                        translatedText = dictionaryTerm + "\n" + terms;
 
                     } catch (final Exception theError) {
                         theError.printStackTrace();
@@ -1022,8 +1023,8 @@ public class Translate extends AppCompatActivity
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                 // getText() returns null when the clipboard is empty. The resulting exception goes
                 // to the outer catch, which asks the user to copy text first.
-                String tone = clipboard.getText().toString();
-                inputEditText.setText(tone);
+                String clipText = clipboard.getText().toString();
+                inputEditText.setText(clipText);
                 // Uses the same 1 to 498 character limit as the search button.
                 if (inputEditText.getText().toString().length() <= 0) {
                     Toast.makeText(getApplicationContext(), "Enter Text", Toast.LENGTH_LONG).show();

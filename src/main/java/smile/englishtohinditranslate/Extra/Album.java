@@ -520,10 +520,10 @@ public class Album extends AppCompatActivity
 
     class MyAsyncTask extends AsyncTask<String, Void, String> {
 
-        Album alb;
+        Album activity;
 
         private MyAsyncTask(Album activity) {
-            alb = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -539,20 +539,20 @@ public class Album extends AppCompatActivity
                 // Both the text and the language pair are URL-encoded, so "en|hi" is sent as
                 // "en%7Chi".
                 HttpGet request = new HttpGet(Glob.mymemory_link + "?q=" + URLEncoder.encode(params[0], "UTF-8") + "&langpair=" + URLEncoder.encode(Data.lan1 + "|" + Data.lan2, "UTF-8"));
-                HttpResponse htt = httpclient.execute(request);
-                int status = htt.getStatusLine().getStatusCode();
+                HttpResponse response = httpclient.execute(request);
+                int status = response.getStatusLine().getStatusCode();
 
                 // Any status other than 200, and any exception, leaves outputText null. The
                 // onPostExecute below checks for that.
                 if (status == HttpStatus.SC_OK) {
-                    JSONObject json = new JSONObject(EntityUtils.toString(htt.getEntity()));
+                    JSONObject json = new JSONObject(EntityUtils.toString(response.getEntity()));
                     outputText = json.getJSONObject("responseData").getString("translatedText");
                 }
 
                 try {
                     System.out.println(outputText);
-                } catch (Exception dic) {
-                    dic.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
             } catch (Exception e) {
@@ -578,10 +578,10 @@ public class Album extends AppCompatActivity
 
     class MyAsyncTask1 extends AsyncTask<String, Void, String> {
 
-        Album m;
+        Album activity;
 
         private MyAsyncTask1(Album activity) {
-            m = activity;
+            this.activity = activity;
         }
 
         @Override
@@ -614,8 +614,8 @@ public class Album extends AppCompatActivity
 
             try {
                 HttpPost httppost = new HttpPost(Glob.translate_link + "t?client=at&sc=1&v=2.0&sl=" + Data.lan1 + "&tl=" + Data.lan2 + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0], "UTF-8"));
-                HttpResponse response1 = httpclient.execute(httppost);
-                HttpEntity entity = response1.getEntity();
+                HttpResponse response = httpclient.execute(httppost);
+                HttpEntity entity = response.getEntity();
                 InputStream is = null;
                 is = entity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
@@ -628,11 +628,11 @@ public class Album extends AppCompatActivity
                 e.printStackTrace();
             }
 
-            JSONObject strTranslate = null;
+            JSONObject jsonObject = null;
             try {
                 // line1 is null when the request failed; the loop below then has nothing to read.
                 if (line1 != null) {
-                    strTranslate = new JSONObject(line1);
+                    jsonObject = new JSONObject(line1);
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -641,10 +641,10 @@ public class Album extends AppCompatActivity
             // Only two passes do work: i == 0 builds the main text and i == 1 appends the second
             // dictionary entry. The loop runs once per top-level key, so a reply with a single key
             // never reaches the i == 1 branch, and extra keys do nothing.
-            for (int i = 0; strTranslate != null && i < strTranslate.length(); i++) {
+            for (int i = 0; jsonObject != null && i < jsonObject.length(); i++) {
                 if (i == 0) {
                     try {
-                        JSONArray sentences = strTranslate.getJSONArray("sentences");
+                        JSONArray sentences = jsonObject.getJSONArray("sentences");
                         StringBuilder stringBuilder = new StringBuilder();
                         // Joins every "trans" field in order. For example, sentences
                         // [{"trans":"a"},{"trans":"b"}] with first dict term "x" give "ab\n\nx".
@@ -653,8 +653,8 @@ public class Album extends AppCompatActivity
                         }
                         String translated = stringBuilder.toString();
                         s = translated;
-                        if (strTranslate.has("dict")) {
-                            dictionaryTerm = strTranslate.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
+                        if (jsonObject.has("dict")) {
+                            dictionaryTerm = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
                             result = translated + "\n\n" + dictionaryTerm;
                         } else {
                             result = translated;
@@ -667,7 +667,7 @@ public class Album extends AppCompatActivity
                         // retry, leaving out the last sentence entry
                         try {
 
-                            JSONArray sentences = strTranslate.getJSONArray("sentences");
+                            JSONArray sentences = jsonObject.getJSONArray("sentences");
                             StringBuilder stringBuilder = new StringBuilder();
                             // Stops one entry short, so a last sentence object that has no "trans"
                             // string no longer makes the whole parse fail.
@@ -676,8 +676,8 @@ public class Album extends AppCompatActivity
                             }
                             String translated = stringBuilder.toString();
                             s = translated;
-                            if (strTranslate.has("dict")) {
-                                dictionaryTerm = strTranslate.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
+                            if (jsonObject.has("dict")) {
+                                dictionaryTerm = jsonObject.getJSONArray("dict").getJSONObject(0).getJSONArray("terms").getString(0);
                                 result = translated + "\n\n" + dictionaryTerm;
                             } else {
                                 result = translated;
@@ -688,7 +688,7 @@ public class Album extends AppCompatActivity
                                 // AsyncTask.execute must be called on the main thread, so the
                                 // fallback is posted to the main looper instead of being started
                                 // from this background thread.
-                                Handler handler = new Handler(m.getApplicationContext().getMainLooper());
+                                Handler handler = new Handler(activity.getApplicationContext().getMainLooper());
                                 handler.post(new RetryTranslateTask(MyAsyncTask1.this));
                             } catch (Exception e3) {
                                 e3.printStackTrace();
@@ -701,7 +701,7 @@ public class Album extends AppCompatActivity
                     try {
                         // Needs at least two "dict" entries. If there are fewer, the exception is
                         // swallowed and result keeps the value from pass 0.
-                        JSONArray terms = strTranslate.getJSONArray("dict").getJSONObject(1).getJSONArray("terms");
+                        JSONArray terms = jsonObject.getJSONArray("dict").getJSONObject(1).getJSONArray("terms");
                         StringBuilder stringBuilder = new StringBuilder();
                         for (int j = 0; j < terms.length(); j++) {
                             stringBuilder.append(terms.getString(j) + "\n");
@@ -751,7 +751,7 @@ public class Album extends AppCompatActivity
             public void run() {
                 // Runs on the main thread, as AsyncTask.execute requires. It translates the
                 // current input box text through the other endpoint.
-                new MyAsyncTask(task.m).execute(task.m.inputEditText.getText().toString());
+                new MyAsyncTask(task.activity).execute(task.activity.inputEditText.getText().toString());
             }
         }
     }
@@ -1050,14 +1050,14 @@ public class Album extends AppCompatActivity
 
             // apply() updates the in-memory preferences at once, so this reads back the code that
             // was just written.
-            String Name_Code = mSharedPreferences.getString("Right", "");
+            String languageCode = mSharedPreferences.getString("Right", "");
 
-            if (Name_Code.equalsIgnoreCase("")) {
+            if (languageCode.equalsIgnoreCase("")) {
                 editor.putString("Right", ANDROID_Language_Code[4]);
                 editor.apply();
 
             } else {
-                Data.lan2 = Name_Code;
+                Data.lan2 = languageCode;
                 Log.d(Data.lan2,Data.lan2);
             }
         }
@@ -1085,14 +1085,14 @@ public class Album extends AppCompatActivity
             Data.lan1 = ANDROID_Language_Code[position];
 
 
-            String Name_Code = mSharedPreferences.getString("Left", "");
+            String languageCode = mSharedPreferences.getString("Left", "");
 
-            if (Name_Code.equalsIgnoreCase("")) {
+            if (languageCode.equalsIgnoreCase("")) {
                 editor.putString("Left", ANDROID_Language_Code[4]);
                 editor.apply();
 
             } else {
-                Data.lan1 = Name_Code;
+                Data.lan1 = languageCode;
             }
         }
 
