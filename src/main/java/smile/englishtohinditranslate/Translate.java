@@ -465,7 +465,7 @@ public class Translate extends AppCompatActivity
                         try {
                             // The task starts before the keyboard is hidden, so an exception while
                             // hiding, caught below, does not stop the translation.
-                            new MyAsyncTask1().execute(new String[]{inputEditText.getText().toString()});
+                            new TranslateTask().execute(new String[]{inputEditText.getText().toString()});
                             InputMethodManager inputManager = (InputMethodManager)
                                     Translate.this.getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -488,7 +488,7 @@ public class Translate extends AppCompatActivity
     }
 
     //--------MyMemory translator
-    class MyAsyncTask extends AsyncTask<Object, Void, Object> {
+    class MyMemoryTask extends AsyncTask<Object, Void, Object> {
 
         @Override
         protected void onPreExecute() {
@@ -551,7 +551,7 @@ public class Translate extends AppCompatActivity
     }
 
     //-------------translator
-    class MyAsyncTask1 extends AsyncTask<Object, Void, Object> {
+    class TranslateTask extends AsyncTask<Object, Void, Object> {
         @Override
         protected void onPreExecute() {
             progressBar.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class Translate extends AppCompatActivity
                 // Falls back to the MyMemory service. It runs on the main thread because
                 // AsyncTask.execute must be called from there, and it re-reads the input text as
                 // it is at that point.
-                new MyAsyncTask().execute(new String[]{inputEditText.getText().toString()});
+                new MyMemoryTask().execute(new String[]{inputEditText.getText().toString()});
             }
         }
 
@@ -1033,7 +1033,7 @@ public class Translate extends AppCompatActivity
                 } else {
                     if (isNetworkAvailable(Translate.this) == true) {
                         try {
-                            new MyAsyncTask1().execute(new String[]{inputEditText.getText().toString()});
+                            new TranslateTask().execute(new String[]{inputEditText.getText().toString()});
                         } catch (Exception e) {
 
                         }

@@ -357,7 +357,7 @@ public class Album extends AppCompatActivity
                 } else {
                     if (isNetworkAvailable(Album.this)) {
                         try {
-                            new MyAsyncTask1(Album.this).execute(inputEditText.getText().toString());
+                            new TranslateTask(Album.this).execute(inputEditText.getText().toString());
                             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             // getCurrentFocus() can be null when no view has focus. The
                             // surrounding catch absorbs the resulting exception after the task has
@@ -518,11 +518,11 @@ public class Album extends AppCompatActivity
         }
     }
 
-    class MyAsyncTask extends AsyncTask<String, Void, String> {
+    class MyMemoryTask extends AsyncTask<String, Void, String> {
 
         Album activity;
 
-        private MyAsyncTask(Album activity) {
+        private MyMemoryTask(Album activity) {
             this.activity = activity;
         }
 
@@ -576,11 +576,11 @@ public class Album extends AppCompatActivity
         }
     }
 
-    class MyAsyncTask1 extends AsyncTask<String, Void, String> {
+    class TranslateTask extends AsyncTask<String, Void, String> {
 
         Album activity;
 
-        private MyAsyncTask1(Album activity) {
+        private TranslateTask(Album activity) {
             this.activity = activity;
         }
 
@@ -689,7 +689,7 @@ public class Album extends AppCompatActivity
                                 // fallback is posted to the main looper instead of being started
                                 // from this background thread.
                                 Handler handler = new Handler(activity.getApplicationContext().getMainLooper());
-                                handler.post(new RetryTranslateTask(MyAsyncTask1.this));
+                                handler.post(new RetryTranslateTask(TranslateTask.this));
                             } catch (Exception e3) {
                                 e3.printStackTrace();
                             }
@@ -741,9 +741,9 @@ public class Album extends AppCompatActivity
 
         // Falls back to the MyMemory translation on the main thread
         class RetryTranslateTask implements Runnable {
-            final MyAsyncTask1 task;
+            final TranslateTask task;
 
-            RetryTranslateTask(MyAsyncTask1 task) {
+            RetryTranslateTask(TranslateTask task) {
                 this.task = task;
             }
 
@@ -751,7 +751,7 @@ public class Album extends AppCompatActivity
             public void run() {
                 // Runs on the main thread, as AsyncTask.execute requires. It translates the
                 // current input box text through the other endpoint.
-                new MyAsyncTask(task.activity).execute(task.activity.inputEditText.getText().toString());
+                new MyMemoryTask(task.activity).execute(task.activity.inputEditText.getText().toString());
             }
         }
     }
@@ -974,7 +974,7 @@ public class Album extends AppCompatActivity
                     // bounds as the search button.
                     if (isNetworkAvailable(Album.this)) {
                         try {
-                            new MyAsyncTask1(Album.this).execute(inputEditText.getText().toString());
+                            new TranslateTask(Album.this).execute(inputEditText.getText().toString());
                         } catch (Exception e) {
 
                         }
