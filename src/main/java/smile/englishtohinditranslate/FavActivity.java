@@ -248,15 +248,14 @@ public class FavActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            View View = new View(context);
-            View = inflater.inflate(R.layout.row_list_item, null);
+            View view = inflater.inflate(R.layout.row_list_item, null);
 
-            TextView tvText = (TextView) View.findViewById(R.id.tvText);
+            TextView tvText = (TextView) view.findViewById(R.id.tvText);
 
             SpannableStringBuilder str_ss = new SpannableStringBuilder();
-            SpannableString str1 = new SpannableString(objlist.get(position).getStrLang1().toString() + "\n" + "\n");
+            SpannableString str1 = new SpannableString(objlist.get(position).getStrLang1() + "\n" + "\n");
             str_ss.append(str1);
-            SpannableString str2 = new SpannableString(objlist.get(position).getStrLang2().toString());
+            SpannableString str2 = new SpannableString(objlist.get(position).getStrLang2());
             // The span covers str2 alone, before it is appended, so the first-language text keeps
             // the default colour.
             str2.setSpan(new ForegroundColorSpan(Color.parseColor("#f50057")), 0, str2.length(), 0);
@@ -268,7 +267,7 @@ public class FavActivity extends AppCompatActivity {
             tvText.setText(str_ss, TextView.BufferType.SPANNABLE);
 
 
-            return View;
+            return view;
         }
 
     }

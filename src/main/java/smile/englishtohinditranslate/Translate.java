@@ -83,8 +83,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import smile.englishtohinditranslate.moreapps.Apis;
-
 /**
  * Main screen: takes text, translates it between Data.lan1 and Data.lan2 over HTTP, records
  * history in SQLite, and offers speech, clipboard, sharing and an on-screen Hindi/Gujarati
@@ -746,9 +744,6 @@ public class Translate extends AppCompatActivity
                 dbAdapter.close();
             }
             progressBar.setVisibility(View.GONE);
-            if (theResult.length() <= 0 && theResult.isEmpty()) {
-
-            }
 
         }
     }
@@ -838,7 +833,7 @@ public class Translate extends AppCompatActivity
             // Below API 23 the permission is granted at install time. From 23 on, sharing waits
             // for a runtime grant, and the request carries MY_REQUEST_CODE2. Storing the image in
             // MediaStore needs write access.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Shareapp();
             } else {
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

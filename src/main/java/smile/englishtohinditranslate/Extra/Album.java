@@ -320,7 +320,7 @@ public class Album extends AppCompatActivity
 
                  ArrayList<String> result = data
                          .getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
-                 inputEditText.setText(result.get(0).toString());
+                 inputEditText.setText(result.get(0));
 
              }
              break;
@@ -616,8 +616,7 @@ public class Album extends AppCompatActivity
                 HttpPost httppost = new HttpPost(Glob.translate_link + "t?client=at&sc=1&v=2.0&sl=" + Data.lan1 + "&tl=" + Data.lan2 + "&ie=UTF-8&oe=UTF-8&text=" + URLEncoder.encode(params[0], "UTF-8"));
                 HttpResponse response = httpclient.execute(httppost);
                 HttpEntity entity = response.getEntity();
-                InputStream is = null;
-                is = entity.getContent();
+                InputStream is = entity.getContent();
                 BufferedReader reader = new BufferedReader(new InputStreamReader(is, "utf-8"), 8);
 
                 // Only the first line of the reply is read and parsed, so the JSON must come on
@@ -732,11 +731,6 @@ public class Album extends AppCompatActivity
                 dbAdapter.close();
             }
             progressBar.setVisibility(View.GONE);
-            if (success.length() <= 0) {
-                if (success.isEmpty()) {
-
-                }
-            }
         }
 
         // Falls back to the MyMemory translation on the main thread
@@ -819,7 +813,7 @@ public class Album extends AppCompatActivity
             // position.
             inputEditText.setOnTouchListener(new View.OnTouchListener() {
 
-                @TargetApi(16)
+                @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     selectKeyboard();
