@@ -62,11 +62,11 @@ public class SQLiteAdapter {
     /**
      * The int id is concatenated into the where clause, not bound as an argument.
      */
-    public void delete_byID(int client_id) {
+    public void delete_byID(int rowId) {
 
 
         sqLiteDatabase.delete(
-                MYDATABASE_TABLE, ID + "=" + client_id, null);
+                MYDATABASE_TABLE, ID + "=" + rowId, null);
 
     }
 
